@@ -355,7 +355,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         countSmuggling = preferences.getInt(KEY_COUNT_SMUGGLING, 0);
         pricePolitician = preferences.getInt(KEY_PRICE_POLITICIAN, 500000);
         countPolitician = preferences.getInt(KEY_COUNT_POLITICIAN, 0);
-        priceGodfather = preferences.getInt(KEY_PRICE_GODFATHER, 10000000);
+        priceGodfather = preferences.getInt(KEY_PRICE_GODFATHER, 100000000);
         countGodfather = preferences.getInt(KEY_COUNT_GODFATHER, 0);
 
         refreshMoney();

@@ -228,4 +228,15 @@ public class MainActivityTest {
 
         assertEquals("$5", text(activity, R.id.currentMoneyText));
     }
+
+    @Test
+    public void resetGamePricesTheGodfatherAsAFirstLaunch() {
+        MainActivity activity = launch();
+        StealView godfather = row(activity, R.id.godfatherView);
+        String firstPrice = godfather.getPrice();
+
+        answerReset(activity, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(firstPrice, godfather.getPrice());
+    }
 }
