@@ -155,8 +155,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
         //AdBanner
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //Vibrator
